@@ -1,0 +1,65 @@
+package android.print;
+
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Prints a document adapter (a WebView's) to a PDF file without the system print dialog. It sits
+ * in android.print because the layout and write callbacks have no public constructors.
+ */
+public class PdfPrint {
+
+    private final PrintAttributes printAttributes;
+
+    public PdfPrint(PrintAttributes printAttributes) {
+        this.printAttributes = printAttributes;
+    }
+
+    /**
+     * Lays the document out with the attributes, then writes all its pages to dir/fileName.
+     */
+    public void print(final PrintDocumentAdapter printAdapter, final File dir, final String fileName) {
+        printAdapter.onLayout(null, printAttributes, null, new PrintDocumentAdapter.LayoutResultCallback() {
+            @Override
+            public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+                final ParcelFileDescriptor output = getOutputFile(dir, fileName);
+                printAdapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, output, new CancellationSignal(),
+                        new PrintDocumentAdapter.WriteResultCallback() {
+                            @Override
+                            public void onWriteFinished(PageRange[] pages) {
+                                close(output);
+                            }
+
+                            @Override
+                            public void onWriteFailed(CharSequence error) {
+                                Log.e("PdfPrint", "write failed: " + error);
+                                close(output);
+                            }
+                        });
+            }
+        }, null);
+    }
+
+    private ParcelFileDescriptor getOutputFile(File dir, String fileName) {
+        dir.mkdirs();
+        try {
+            return ParcelFileDescriptor.open(new File(dir, fileName),
+                    ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE);
+        } catch (IOException e) {
+            Log.e("PdfPrint", "cannot open " + fileName, e);
+            return null;
+        }
+    }
+
+    private void close(ParcelFileDescriptor output) {
+        try {
+            output.close();
+        } catch (IOException e) {
+            Log.e("PdfPrint", "cannot close output", e);
+        }
+    }
+}

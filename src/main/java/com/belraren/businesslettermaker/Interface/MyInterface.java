@@ -1,0 +1,7 @@
+package com.belraren.businesslettermaker.Interface;
+
+import com.belraren.businesslettermaker.models.Profile;
+
+public interface MyInterface {
+    void callBack(Profile model, int position);
+}

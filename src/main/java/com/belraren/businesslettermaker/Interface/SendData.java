@@ -1,0 +1,5 @@
+package com.belraren.businesslettermaker.Interface;
+
+public interface SendData {
+    void callBack(int position);
+}

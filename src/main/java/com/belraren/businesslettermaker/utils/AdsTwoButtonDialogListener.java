@@ -1,0 +1,7 @@
+package com.belraren.businesslettermaker.utils;
+
+public interface AdsTwoButtonDialogListener {
+    void onOk(boolean isClick);
+
+    void onCancel();
+}

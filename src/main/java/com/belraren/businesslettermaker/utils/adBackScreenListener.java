@@ -1,0 +1,5 @@
+package com.belraren.businesslettermaker.utils;
+
+public interface adBackScreenListener {
+    void BackScreen();
+}

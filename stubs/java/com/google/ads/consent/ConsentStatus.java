@@ -1,0 +1,6 @@
+// Stand-in for Google's consent library (com.google.ads.consent), which no registry here serves.
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+}
