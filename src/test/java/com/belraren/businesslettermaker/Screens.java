@@ -1,6 +1,7 @@
 package com.belraren.businesslettermaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,11 @@ import android.view.View;
 
 import com.belraren.businesslettermaker.activities.MainActivity;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,6 +45,35 @@ public final class Screens {
         from.findViewById(viewId).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * Presses a button of the alert dialog on screen.
+     */
+    public static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Hands the result of a finished screen back to the screen that started it.
+     */
+    public static void returnTo(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Taps row i of a list and returns the screen it asked to open, if any.
+     */
+    public static Intent tapRow(Activity activity, int listId, int row) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static void assertOpens(Class<? extends Activity> expected, Intent intent) {

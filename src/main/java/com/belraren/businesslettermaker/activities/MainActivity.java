@@ -127,9 +127,11 @@ public class MainActivity extends AppCompatActivity {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 AdRequest adRequestadmob = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                admob_interstitial.loadAd(adRequestadmob);
             } else {
                 Log.d("NPA", "" + AdConstants.npaflag);
                 AdRequest adRequestadmob = new AdRequest.Builder().build();
+                admob_interstitial.loadAd(adRequestadmob);
             }
             InterstitialAd tempAd = admob_interstitial;
             // Closing the ad routes back through BackScreen, so the caller continues the same way
