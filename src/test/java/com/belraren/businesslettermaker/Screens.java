@@ -8,14 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belraren.businesslettermaker.activities.MainActivity;
-
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belraren.businesslettermaker.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Steps a user takes through the app's own screens.
@@ -31,11 +33,19 @@ public final class Screens {
     public static MainActivity start() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View card = main.findViewById(R.id.cardProfile);
-        for (int i = 0; i < 200 && !card.hasOnClickListeners(); i++) {
+        waitFor(card::hasOnClickListeners);
+        return main;
+    }
+
+    /**
+     * Lets background tasks and the main looper run until the condition holds.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        return main;
+        assertTrue(condition.getAsBoolean());
     }
 
     /**
@@ -68,12 +78,15 @@ public final class Screens {
      * Taps row i of a list and returns the screen it asked to open, if any.
      */
     public static Intent tapRow(Activity activity, int listId, int row) {
-        RecyclerView list = activity.findViewById(listId);
+        clickRow(activity.findViewById(listId), row);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void clickRow(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 5000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static void assertOpens(Class<? extends Activity> expected, Intent intent) {

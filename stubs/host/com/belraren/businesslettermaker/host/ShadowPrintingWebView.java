@@ -6,8 +6,6 @@ package com.belraren.businesslettermaker.host;
 
 import android.os.Bundle;
 import android.os.CancellationSignal;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
 import android.print.PrintAttributes;
@@ -37,12 +35,8 @@ public class ShadowPrintingWebView extends ShadowWebView {
     @Implementation
     @Override
     protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        performSuccessfulPageLoadClientCallbacks();
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (getWebViewClient() != null) {
-                performSuccessfulPageLoadClientCallbacks();
-            }
-        });
     }
 
     @Implementation
