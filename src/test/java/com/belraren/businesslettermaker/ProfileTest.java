@@ -153,6 +153,14 @@ public class ProfileTest {
 
         form = open(new Intent(form, ProfileDetailsActivity.class).putExtra("isInsert", true));
         fill(form, "Ann Lee", "Acme Ltd", "1 Main St", "555-0101", "ann@acme.example");
+        // A cancelled crop closes the picker without a logo.
+        Intent pick = tap(form, R.id.rlAdd);
+        SelectImageActivity picker = open(pick);
+        Intent crop = tap(picker, R.id.uploadOwn);
+        CropImageActivity cropper = open(crop);
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        returnTo(picker, crop, cropper);
+        returnTo(form, pick, picker);
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("Please select company logo.", ShadowToast.getTextOfLatestToast());
         assertTrue(new DatabaseHelper(form).getAllData().isEmpty());

@@ -68,6 +68,8 @@ public class TemplatesTest {
         assertEquals("marriageleaveletter .html", editor.getStringExtra("HTMLPATH"));
         assertTrue(editor.getBooleanExtra("ISFROMTEMPL", false));
 
+        ((SearchView) templates.findViewById(R.id.searchView)).setQuery("zebra", false);
+        assertTrue(rows(templates).isEmpty());
         ((SearchView) templates.findViewById(R.id.searchView)).setQuery("", false);
         assertEquals(names, rows(templates));
         Intent details = tapRow(templates, R.id.recyclerView, names.indexOf("Cancellation Letter"));

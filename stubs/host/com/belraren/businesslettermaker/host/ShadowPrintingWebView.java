@@ -72,6 +72,7 @@ public class ShadowPrintingWebView extends ShadowWebView {
     static String visibleText(String html) {
         String shown = html.replaceAll("(?is)<head.*?</head>|<style.*?</style>", "")
                 .replaceAll("(?is)<(\\w+)[^>]*display:none[^>]*>.*?</\\1>", "")
+                .replaceAll("(?i)<img[^>]*>", "")
                 .replaceAll("(?i)</(div|p|h\\d|li|tr)>", "$0<br>");
         return Html.fromHtml(shown, Html.FROM_HTML_MODE_LEGACY).toString();
     }
