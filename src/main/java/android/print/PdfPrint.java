@@ -57,7 +57,9 @@ public class PdfPrint {
 
     private void close(ParcelFileDescriptor output) {
         try {
-            output.close();
+            if (output != null) {
+                output.close();
+            }
         } catch (IOException e) {
             Log.e("PdfPrint", "cannot close output", e);
         }

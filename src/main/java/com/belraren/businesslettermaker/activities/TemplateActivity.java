@@ -61,8 +61,9 @@ public class TemplateActivity extends AppCompatActivity implements TemplateListe
         recyclerView = findViewById(R.id.recyclerView);
         searchView = findViewById(R.id.searchView);
 
-        // For each record, templatesArrayList gets an entry that holds only the name. The full
-        // records stay in allList, and hashMap holds them grouped by name.
+        // For each distinct name, templatesArrayList gets an entry that holds only the name
+        // (Templates are equal by name). The full records stay in allList, and hashMap holds them
+        // grouped by name.
         templatesArrayList = new ArrayList<>();
         myDB = new DatabaseHelper(this);
         allList = new ArrayList<>();
