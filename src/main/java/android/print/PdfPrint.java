@@ -20,26 +20,48 @@ public class PdfPrint {
     }
 
     /**
-     * Lays the document out with the attributes, then writes all its pages to dir/fileName.
+     * Told once the file is whole, or that it could not be written.
      */
-    public void print(final PrintDocumentAdapter printAdapter, final File dir, final String fileName) {
+    public interface CallbackPrint {
+        void success();
+
+        void onFailure();
+    }
+
+    /**
+     * Lays the document out with the attributes, then writes all its pages to dir/fileName, and
+     * tells the callback how that ended.
+     */
+    public void print(final PrintDocumentAdapter printAdapter, final File dir, final String fileName, final CallbackPrint callback) {
         printAdapter.onLayout(null, printAttributes, null, new PrintDocumentAdapter.LayoutResultCallback() {
             @Override
             public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
                 final ParcelFileDescriptor output = getOutputFile(dir, fileName);
+                if (output == null) {
+                    callback.onFailure();
+                    return;
+                }
                 printAdapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, output, new CancellationSignal(),
                         new PrintDocumentAdapter.WriteResultCallback() {
                             @Override
                             public void onWriteFinished(PageRange[] pages) {
                                 close(output);
+                                callback.success();
                             }
 
                             @Override
                             public void onWriteFailed(CharSequence error) {
                                 Log.e("PdfPrint", "write failed: " + error);
                                 close(output);
+                                callback.onFailure();
                             }
                         });
+            }
+
+            @Override
+            public void onLayoutFailed(CharSequence error) {
+                Log.e("PdfPrint", "layout failed: " + error);
+                callback.onFailure();
             }
         }, null);
     }

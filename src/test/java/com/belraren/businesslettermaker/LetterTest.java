@@ -185,6 +185,23 @@ public class LetterTest {
     }
 
     @Test
+    public void downloadThatCannotBeWrittenIsNotAnnouncedAsDone() throws Exception {
+        LetterCreateActivity create = open(new Intent(Screens.start(), LetterCreateActivity.class));
+        addProfile(new DatabaseHelper(create));
+        LetterDisplayActivity display = showLetter(tapDesign(create, 0));
+        shadowOf(display.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file already holds the folder's name, so the PDF cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConstants.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        shadowOf(display).clickMenuItem(R.id.nav_download);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(display.isFinishing());
+    }
+
+    @Test
     public void downloadDeniedForGoodShowsTheSettingsAlert() throws Exception {
         LetterCreateActivity create = open(new Intent(Screens.start(), LetterCreateActivity.class));
         addProfile(new DatabaseHelper(create));

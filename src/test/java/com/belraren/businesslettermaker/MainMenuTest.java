@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -83,6 +85,17 @@ public class MainMenuTest {
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals(AppConstants.PRIVACY_POLICY_URL, privacy.getDataString());
         assertEquals(AppConstants.TERMS_OF_SERVICE_URL, choose(main, R.id.terms).getDataString());
+        // With no browser, the link goes to the system chooser, which a device always has.
+        shadowOf(main.getApplication()).checkActivities(true);
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter choosing = new IntentFilter(Intent.ACTION_CHOOSER);
+        choosing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(chooser, choosing);
+        Intent noBrowser = choose(main, R.id.privacy);
+        assertEquals(Intent.ACTION_CHOOSER, noBrowser.getAction());
+        assertEquals(AppConstants.PRIVACY_POLICY_URL, ((Intent) noBrowser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        shadowOf(main.getApplication()).checkActivities(false);
 
         Intent feedback = choose(main, R.id.feedback);
         assertEquals("mailto:feedback@letters.example", feedback.getDataString());

@@ -6,6 +6,7 @@ import static com.belraren.businesslettermaker.Screens.returnTo;
 import static com.belraren.businesslettermaker.Screens.tap;
 import static com.belraren.businesslettermaker.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,14 +132,24 @@ public class ProfileTest {
         assertEquals("Acme Group", row(list, 0, R.id.txtName));
         assertEquals("Acme Group", new DatabaseHelper(list).getAllData().get(0).getCompanyName());
 
-        Intent delete = tapRow(list, R.id.rvProfile, 1);
-        form = open(delete);
+        // Deleting the first profile leaves the second listed; a tap on the leaving row opens nothing.
+        View leaving = ((RecyclerView) list.findViewById(R.id.rvProfile)).findViewHolderForAdapterPosition(0).itemView;
+        delete(list, 0);
+        leaving.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals("Birch & Co", row(list, 0, R.id.txtName));
+        assertEquals(1, new DatabaseHelper(list).getAllData().size());
+        delete(list, 0);
+        assertTrue(!new File(AppConstants.getMediaDir(list), stored.get(1).getImageName()).exists());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.llNoRecord).getVisibility());
+    }
+
+    private static void delete(ProfileActivity list, int i) throws Exception {
+        Intent delete = tapRow(list, R.id.rvProfile, i);
+        ProfileDetailsActivity form = open(delete);
         form.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         returnTo(list, delete, form);
-        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rvProfile)).getAdapter().getItemCount());
-        assertEquals(1, new DatabaseHelper(list).getAllData().size());
-        assertTrue(!new File(AppConstants.getMediaDir(list), stored.get(1).getImageName()).exists());
     }
 
     @Test

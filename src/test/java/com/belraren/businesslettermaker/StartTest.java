@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
+import android.content.res.Configuration;
+
 import androidx.cardview.widget.CardView;
 
 import com.belraren.businesslettermaker.activities.LetterCreateActivity;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +51,20 @@ public class StartTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(again.findViewById(R.id.cardTemplate).hasOnClickListeners());
         assertEquals(216, new DatabaseHelper(again).getTemplateDetailsListAll().size());
+    }
+
+    @Test
+    public void rotatingDuringTheFirstStartSeedsOnce() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        background.runAll();
+        MainActivity main = controller.get();
+        Screens.waitFor(main.findViewById(R.id.cardProfile)::hasOnClickListeners);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).distinct().count());
+        assertEquals(216, new DatabaseHelper(main).getTemplateDetailsListAll().size());
     }
 }

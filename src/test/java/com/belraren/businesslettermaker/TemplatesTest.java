@@ -5,11 +5,14 @@ import static com.belraren.businesslettermaker.Screens.open;
 import static com.belraren.businesslettermaker.Screens.returnTo;
 import static com.belraren.businesslettermaker.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -56,7 +61,11 @@ public class TemplatesTest {
         assertEquals("Acceptance Letter", names.get(0));
         assertEquals("Welcome Letter", names.get(55));
 
+        View firstRow = ((RecyclerView) templates.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
         ((SearchView) templates.findViewById(R.id.searchView)).setQuery("leave", false);
+        // A tap on a row that the search is replacing opens nothing.
+        firstRow.performClick();
+        assertNull(shadowOf(templates).getNextStartedActivity());
         List<String> leave = rows(templates);
         assertEquals(18, leave.size());
         for (String title : leave) {
@@ -104,6 +113,20 @@ public class TemplatesTest {
         returnTo(templates, details, rowsScreen);
         assertOpens(ListPDFActivity.class, shadowOf(templates).getNextStartedActivity());
         assertTrue(templates.isFinishing());
+    }
+
+    @Test
+    public void templateThatCannotBeSavedKeepsTheEditorOpen() throws Exception {
+        // A file already holds the folder's name, so the PDF cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConstants.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        LetterHeadEditorActivity editor = open(new Intent(RuntimeEnvironment.getApplication(), LetterHeadEditorActivity.class)
+                .putExtra("HTMLPATH", "cancelanorder.html").putExtra("ISFROMTEMPL", true));
+        editor.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.print.PdfPrint;
 import android.print.PrintAttributes;
 import android.provider.Settings;
@@ -244,16 +243,22 @@ public class LetterDisplayActivity extends AppCompatActivity {
             // The timestamp in the name keeps each download a separate file.
             fileName = repoTitle + "_" + AppConstants.getFileNameCurrentDateTime() + ".pdf";
 
-            print.print(webView.createPrintDocumentAdapter(jobName), dir, fileName);
-
-            // Dismisses the dialog, reports completion and finishes after a fixed 1000 ms delay.
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
+            // Dismisses the dialog once the file is written, then reports completion and finishes;
+            // a failed write is reported and the letter stays open.
+            print.print(webView.createPrintDocumentAdapter(jobName), dir, fileName, new PdfPrint.CallbackPrint() {
+                @Override
+                public void success() {
                     dismissProgressDialog();
                     Toast.makeText(LetterDisplayActivity.this, "Download completed", Toast.LENGTH_SHORT).show();
                     openReportList();
                 }
-            }, 1000);
+
+                @Override
+                public void onFailure() {
+                    dismissProgressDialog();
+                    Toast.makeText(LetterDisplayActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -115,12 +115,21 @@ public class LetterHeadEditorActivity extends AppCompatActivity {
                         .build();
                 File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + AppConstants.folderName);
                 String fileName = "Letter_Head_" + AppConstants.getFileNameCurrentDateTime() + ".pdf";
-                new PdfPrint(attributes).print(view.createPrintDocumentAdapter(fileName), dir, fileName);
-                Toast.makeText(LetterHeadEditorActivity.this, "Download completed", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent();
-                intent.putExtra("boolean", true);
-                setResult(RESULT_OK, intent);
-                finish();
+                new PdfPrint(attributes).print(view.createPrintDocumentAdapter(fileName), dir, fileName, new PdfPrint.CallbackPrint() {
+                    @Override
+                    public void success() {
+                        Toast.makeText(LetterHeadEditorActivity.this, "Download completed", Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent();
+                        intent.putExtra("boolean", true);
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        Toast.makeText(LetterHeadEditorActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
         webView.loadDataWithBaseURL(AppConstants.ASSEST_PATH, "<html><body>" + letter + "</body></html>", "text/html", "UTF-8", null);

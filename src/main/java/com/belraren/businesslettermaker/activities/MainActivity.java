@@ -646,8 +646,8 @@ public class MainActivity extends AppCompatActivity {
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse(null)));
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse(strURL)), null));
         }
     }
 

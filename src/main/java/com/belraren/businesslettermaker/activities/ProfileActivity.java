@@ -117,7 +117,7 @@ public class ProfileActivity extends AppCompatActivity implements MyInterface {
             } else {
                 profileArrayList.remove(position);
                 profileAdapter.notifyItemRemoved(position);
-                profileAdapter.notifyItemRangeRemoved(position, profileArrayList.size());
+                profileAdapter.notifyItemRangeChanged(position, profileArrayList.size());
             }
             setLayoutVisibility();
         }

@@ -139,12 +139,13 @@ public class ProfileDetailsActivity extends AppCompatActivity {
             @SuppressLint("RestrictedApi")
             @Override
             public void onClick(View v) {
-                // Clearing the logo empties both names, so a save only shows the logo prompt until
-                // another image is picked.
+                // Clearing the logo empties both names and the picked path, so a save only shows the
+                // logo prompt until another image is picked.
                 rlAdd.setVisibility(View.VISIBLE);
                 rlLogo.setVisibility(View.GONE);
                 imagename = "";
                 image = "";
+                imagepath = "";
             }
         });
         btn_delete.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +239,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                                 // Asset logos are never deleted. Only a previous media-dir file is
                                 // removed, and that happens before the new copy is made.
                                 if (!profile.isFromAssest()) {
-                                    deleteImage(imagename);
+                                    deleteImage(profile.getImageName());
                                 }
                                 imagename = System.currentTimeMillis() + ".jpg";
                                 copy(new File(Uri.parse(imagepath).getPath()), new File(AppConstants.getMediaDir(getApplicationContext()) + "/" + imagename));
@@ -252,7 +253,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                     // asset. The old media file is dropped in favour of the asset.
                     if (isChange) {
                         if (!profile.isFromAssest()) {
-                            deleteImage(imagename);
+                            deleteImage(profile.getImageName());
                         }
                     }
                     imagename = image;
@@ -345,7 +346,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                 dialog.dismiss();
                 // The media file is removed before the row; asset logos are left in place.
                 if (!profile.isFromAssest()) {
-                    deleteImage(imagename);
+                    deleteImage(profile.getImageName());
                 }
                 Integer delete = myDB.deleteData(profile.getTimeStamp());
                 // The caller is told to remove the entry only if at least one row was deleted.

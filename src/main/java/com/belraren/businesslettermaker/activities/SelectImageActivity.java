@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,8 +104,9 @@ public class SelectImageActivity extends AppCompatActivity implements SendData {
                 setResult(101, intent);
                 SelectImageActivity.this.finish();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                // On a crop error, nothing is returned and this activity stays open.
+                // On a crop error, nothing is returned and this activity stays open with the error shown.
                 Exception error = result.getError();
+                Toast.makeText(this, "Cropping failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 Log.d("CropActivity", "in CropActivity");
                 // A cancelled crop closes the picker without a result, so the caller receives null

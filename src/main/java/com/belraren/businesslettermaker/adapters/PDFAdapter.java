@@ -158,7 +158,10 @@ public class PDFAdapter extends RecyclerView.Adapter<PDFAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            // Forwards the position at click time, which may be RecyclerView.NO_POSITION.
+            // Forwards the position at click time. A row that is leaving the list has none, and a tap
+            // on it is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             clickListener.onClick(v, getAdapterPosition());
 
         }

@@ -85,8 +85,10 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
 
         @Override
         public void onClick(View v) {
-            // The profile is looked up by the position at click time, not at bind time. The lookup
-            // needs that position to be a valid index.
+            // The profile is looked up by the position at click time, not at bind time. A row that is
+            // leaving the list has no position, and a tap on it is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             myInterface.callBack(profileArrayList.get(getAdapterPosition()), getAdapterPosition());
         }
     }

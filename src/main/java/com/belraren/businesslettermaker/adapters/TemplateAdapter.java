@@ -71,7 +71,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     // Passes the object at the current adapter position, so the receiver does not
-                    // need the list.
+                    // need the list. A row that is being replaced has no position, and a tap on it is
+                    // ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     sendData.onTemplateClickListener(templatesList.get(getAdapterPosition()));
                 }
             });

@@ -50,7 +50,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Finds the row by timeStamp and overwrites every column. TIMESTAMP is written back with the
-     * same value, so the key does not change. If no row has that timestamp, nothing is changed.
+     * same value, so the key does not change. If no row has that timestamp, nothing is changed and
+     * false is returned.
      */
     public boolean updatData(String timeStamp, String name, String companyDesg, String comapnyName, String compAddress, String companyPhone1, String comapnyPhone2, String compFax, String compTax, String compWebsite, String compEmail, String imageName, boolean fromassest) {
         SQLiteDatabase db = getWritableDatabase();
@@ -70,8 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The Boolean is stored as 1 or 0 in the INTEGER column. The readers turn it back into a
         // boolean with "> 0".
         cv.put(COL_13, Boolean.valueOf(fromassest));
-        db.update(TABLE_NAME, cv, "TIMESTAMP = ? ", new String[]{timeStamp});
-        return true;
+        return db.update(TABLE_NAME, cv, "TIMESTAMP = ? ", new String[]{timeStamp}) > 0;
     }
 
     public Integer deleteData(String timestamp) {
