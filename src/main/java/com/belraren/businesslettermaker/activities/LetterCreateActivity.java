@@ -67,7 +67,6 @@ public class LetterCreateActivity extends AppCompatActivity implements ItemClick
         next = findViewById(R.id.next);
         prv = findViewById(R.id.prv);
         myDB = new DatabaseHelper(this);
-        templateList = new ArrayList<>();
         templateList = AppConstants.getSampleImage();
         profileArrayList = new ArrayList<>();
         profileArray = new ArrayList<>();

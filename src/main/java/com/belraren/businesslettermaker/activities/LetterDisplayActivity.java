@@ -329,91 +329,68 @@ public class LetterDisplayActivity extends AppCompatActivity {
      * Positions 0..19 map to t01..t20. Any other value, including -1, falls back to t01.
      */
     public String getHtml(int pos) {
-        String html = null;
-
         switch (pos) {
             case 0: {
-                html = t01();
-                return html;
+                return t01();
             }
             case 1: {
-                html = t02();
-                return html;
+                return t02();
             }
             case 2: {
-                html = t03();
-                return html;
+                return t03();
             }
             case 3: {
-                html = t04();
-                return html;
+                return t04();
             }
             case 4: {
-                html = t05();
-                return html;
+                return t05();
             }
             case 5: {
-                html = t06();
-                return html;
+                return t06();
             }
             case 6: {
-                html = t07();
-                return html;
+                return t07();
             }
             case 7: {
-                html = t08();
-                return html;
+                return t08();
             }
             case 8: {
-                html = t09();
-                return html;
+                return t09();
             }
             case 9: {
-                html = t10();
-                return html;
+                return t10();
             }
             case 10: {
-                html = t11();
-                return html;
+                return t11();
             }
             case 11: {
-                html = t12();
-                return html;
+                return t12();
             }case 12: {
-                html = t13();
-                return html;
+                return t13();
             }
             case 13: {
-                html = t14();
-                return html;
+                return t14();
             }
             case 14: {
-                html = t15();
-                return html;
+                return t15();
             }
             case 15: {
-                html = t16();
-                return html;
+                return t16();
             }
             case 16: {
-                html = t17();
-                return html;
+                return t17();
             }
             case 17: {
-                html = t18();
-                return html;
+                return t18();
             }
             case 18: {
-                html = t19();
-                return html;
+                return t19();
             }
             case 19: {
-                html = t20();
-                return html;
+                return t20();
             }
             default: {
-                html = t01();
-                return html;
+                return t01();
             }
         }
     }

@@ -184,9 +184,8 @@ public class ListPDFActivity extends AppCompatActivity implements ItemClickListe
             intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
         }
 
-        Intent intent1 = Intent.createChooser(intent, "Open File");
         try {
-            startActivity(intent1);
+            startActivity(Intent.createChooser(intent, "Open File"));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         }

@@ -133,7 +133,6 @@ public class MainActivity extends AppCompatActivity {
                 AdRequest adRequestadmob = new AdRequest.Builder().build();
                 admob_interstitial.loadAd(adRequestadmob);
             }
-            InterstitialAd tempAd = admob_interstitial;
             // Closing the ad routes back through BackScreen, so the caller continues the same way
             // as in the no-ad path.
             admob_interstitial.setAdListener(new AdListener() {

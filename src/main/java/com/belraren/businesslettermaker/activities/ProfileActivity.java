@@ -102,7 +102,7 @@ public class ProfileActivity extends AppCompatActivity implements MyInterface {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 111 && data != null) {
-            Profile model = (Profile) data.getParcelableExtra("model");
+            Profile model = data.getParcelableExtra("model");
             profileArrayList.add(model);
             profileAdapter.notifyDataSetChanged();
             setLayoutVisibility();
@@ -111,7 +111,7 @@ public class ProfileActivity extends AppCompatActivity implements MyInterface {
             boolean isUpDate = data.getBooleanExtra("update", false);
             int position = data.getIntExtra("positi", 0);
             if (isUpDate) {
-                Profile model = (Profile) data.getParcelableExtra("key");
+                Profile model = data.getParcelableExtra("key");
                 profileArrayList.set(position, model);
                 profileAdapter.notifyDataSetChanged();
             } else {

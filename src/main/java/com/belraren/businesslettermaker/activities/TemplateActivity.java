@@ -66,7 +66,6 @@ public class TemplateActivity extends AppCompatActivity implements TemplateListe
         // grouped by name.
         templatesArrayList = new ArrayList<>();
         myDB = new DatabaseHelper(this);
-        allList = new ArrayList<>();
         hashMap=new HashMap<>();
         allList = myDB.getTemplateDetailsListAll();
         for (int i = 0; i < allList.size(); i++) {
@@ -139,7 +138,6 @@ public class TemplateActivity extends AppCompatActivity implements TemplateListe
         // Unfiltered rows carry only a name, so they open that name's group from hashMap. Filtered
         // rows are full records from allList and carry a path.
         if (!filterFlag) {
-            templates.getName();
             Intent intent = new Intent(TemplateActivity.this, TemplateDetailsActivity.class);
             // TemplateDetailsActivity reads the keys "TemplateList" and "data".
             intent.putParcelableArrayListExtra("TemplateList", hashMap.get(templates.getName()));

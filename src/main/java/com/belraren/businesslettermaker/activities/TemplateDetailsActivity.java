@@ -50,7 +50,6 @@ public class TemplateDetailsActivity extends AppCompatActivity implements SendDa
 
         templatesArrayList = new ArrayList<>();
         myDb = new DatabaseHelper(this);
-        templatesArrayList = new ArrayList<>();
         // This screen must be started with a "TemplateList" extra. A missing extra yields null,
         // and addAll(null) throws NullPointerException.
         templatesArrayList.addAll(getIntent().<Templates>getParcelableArrayListExtra("TemplateList"));

@@ -70,14 +70,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put(COL_12, imageName);
         // The Boolean is stored as 1 or 0 in the INTEGER column. The readers turn it back into a
         // boolean with "> 0".
-        cv.put(COL_13, Boolean.valueOf(fromassest));
+        cv.put(COL_13, fromassest);
         return db.update(TABLE_NAME, cv, "TIMESTAMP = ? ", new String[]{timeStamp}) > 0;
     }
 
     public Integer deleteData(String timestamp) {
         // Returns the number of rows removed. Because TIMESTAMP is the primary key, this is 0 when
         // nothing matched and 1 otherwise.
-        return Integer.valueOf(getWritableDatabase().delete(TABLE_NAME, "TIMESTAMP = ?", new String[]{timestamp}));
+        return getWritableDatabase().delete(TABLE_NAME, "TIMESTAMP = ?", new String[]{timestamp});
     }
 
     public void onCreate(SQLiteDatabase db) {
@@ -108,7 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put(COL_10, compWebsite);
         cv.put(COL_11, compEmail);
         cv.put(COL_12, imageName);
-        cv.put(COL_13, Boolean.valueOf(fromAssest));
+        cv.put(COL_13, fromAssest);
         return db.insert(TABLE_NAME, null, cv);
     }
 
@@ -119,7 +119,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<Profile> getAllData() {
         List<Profile> profiles = new ArrayList<>();
         Cursor res = getWritableDatabase().rawQuery("select * from employee_db", null);
-        StringBuffer buffer = new StringBuffer();
         while (res.moveToNext()) {
             Profile data = new Profile();
             // Columns are looked up by name, not by position, so the column order in the table
@@ -152,7 +151,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             data.setCompanyEmail(compEmail);
             data.setImageName(imagename);
             data.setFromAssest(fromAssest);
-            buffer.append(data);
             profiles.add(data);
         }
         if (res != null) {
@@ -168,7 +166,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<Profile> getProfile(String stTmpStamp) {
         ArrayList<Profile> profiles = new ArrayList<>();
         Cursor res = getWritableDatabase().rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + COL_1 + "=?", new String[]{stTmpStamp});
-        StringBuffer buffer = new StringBuffer();
         while (res.moveToNext()) {
             Profile data = new Profile();
             String timeStamp = res.getString(res.getColumnIndex(COL_1));
@@ -197,7 +194,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             data.setCompanyEmail(compEmail);
             data.setImageName(imagename);
             data.setFromAssest(fromAssest);
-            buffer.append(data);
             profiles.add(data);
         }
         if (res != null) {
@@ -213,7 +209,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public long insertTemplateData(int id, String name, String type, String path) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(ID, Integer.valueOf(id));
+        cv.put(ID, id);
         cv.put(NAME, name);
         cv.put(TYPE, type);
         cv.put(PATH, path);
@@ -227,7 +223,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<Templates> getTemplateDetailsList(String names) {
         ArrayList<Templates> templateList = new ArrayList<>();
         SQLiteDatabase db = getWritableDatabase();
-        StringBuffer buffer = new StringBuffer();
         Cursor cursor = db.rawQuery("select * from letter_samples where name=?", new String[]{names});
         while (cursor.moveToNext()) {
             Templates templates = new Templates();
@@ -239,7 +234,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             templates.setName(name);
             templates.setType(type);
             templates.setPath(path);
-            buffer.append(templates.toString());
             templateList.add(templates);
         }
         if (cursor != null) {
@@ -255,12 +249,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<Templates> getTemplateList() {
         ArrayList<Templates> templatesList = new ArrayList<>();
         SQLiteDatabase db = getWritableDatabase();
-        StringBuffer buffer = new StringBuffer();
         Cursor cursor = db.rawQuery(" select name from letter_samples group by name", null);
         while (cursor.moveToNext()) {
             Templates templates = new Templates();
             templates.setName(cursor.getString(cursor.getColumnIndex(NAME)));
-            buffer.append(templates.toString());
             templatesList.add(templates);
         }
         if (cursor != null) {
@@ -275,7 +267,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<Templates> getTemplateDetailsListAll() {
         ArrayList<Templates> templateList = new ArrayList<>();
         SQLiteDatabase db = getWritableDatabase();
-        StringBuffer buffer = new StringBuffer();
         Cursor cursor = db.rawQuery("select * from letter_samples", null);
         while (cursor.moveToNext()) {
             Templates templates = new Templates();
@@ -287,7 +278,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             templates.setName(name);
             templates.setType(type);
             templates.setPath(path);
-            buffer.append(templates.toString());
             templateList.add(templates);
         }
         if (cursor != null) {
