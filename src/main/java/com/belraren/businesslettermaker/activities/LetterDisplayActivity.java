@@ -484,7 +484,7 @@ public class LetterDisplayActivity extends AppCompatActivity {
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        boolean showRationale = (Build.VERSION.SDK_INT >= 23) ? shouldShowRequestPermissionRationale(permission) : false;
+                        boolean showRationale = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? shouldShowRequestPermissionRationale(permission) : false;
                         if (showRationale) {
                             result = 1;
                         } else {
