@@ -91,7 +91,7 @@ public class TemplateActivity extends AppCompatActivity implements TemplateListe
                 return false;
             }
         });
-        setTooBar();
+        setToolBar();
         setRecyclerView();
     }
 
@@ -117,7 +117,7 @@ public class TemplateActivity extends AppCompatActivity implements TemplateListe
         recyclerView.setAdapter(adapter);
     }
 
-    private void setTooBar() {
+    private void setToolBar() {
         toolBarText.setText(R.string.tool);
         toolImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,18 +189,18 @@ public class TemplateActivity extends AppCompatActivity implements TemplateListe
         super.onBackPressed();
     }
 
-    public void filterByTag(String healthTag) {
+    public void filterByTag(String searchText) {
         // Empty text restores the name list. Any other text is matched against the full records: a
         // record matches when the text appears anywhere in its type, ignoring case. For example,
         // "inv" matches the type "Invoice".
-        if (!healthTag.isEmpty()) {
+        if (!searchText.isEmpty()) {
             filterFlag = true;
-            filterByText = healthTag;
+            filterByText = searchText;
             tempArrayList = new ArrayList<>();
             tempArrayList.clear();
-            for (Templates healthData : allList) {
-                if (filterByAll(healthData))
-                    tempArrayList.add(healthData);
+            for (Templates template : allList) {
+                if (filterByAll(template))
+                    tempArrayList.add(template);
             }
             notifyAdapter(tempArrayList);
         } else {
@@ -216,8 +216,8 @@ public class TemplateActivity extends AppCompatActivity implements TemplateListe
     }
 
     private boolean filterByAll(Templates templates) {
-        String tagByAll = templates.getType().toLowerCase();
-        String nameByAll = filterByText.toLowerCase();
-        return tagByAll.contains(nameByAll);
+        String type = templates.getType().toLowerCase();
+        String text = filterByText.toLowerCase();
+        return type.contains(text);
     }
 }

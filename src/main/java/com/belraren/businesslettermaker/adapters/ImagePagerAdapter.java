@@ -25,13 +25,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     Context context;
     LayoutInflater inflater;
-    List<String> getImageList;
+    List<String> imageList;
     private ItemClickListener clickListener;
 
 
     public ImagePagerAdapter(Context context, List<String> images, ItemClickListener clickListener) {
         this.context = context;
-        this.getImageList = images;
+        this.imageList = images;
         this.clickListener = clickListener;
     }
 
@@ -44,7 +44,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return getImageList.size();
+        return imageList.size();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         ImageView ivTemplate = convertView.findViewById(R.id.ivTemplate);
 
-        Glide.with(context).load(AppConstants.ASSEST_PATH + "sample/" + getImageList.get(position)).into(ivTemplate);
+        Glide.with(context).load(AppConstants.ASSEST_PATH + "sample/" + imageList.get(position)).into(ivTemplate);
 
         container.addView(convertView);
 

@@ -24,12 +24,12 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 
     Context context;
     ArrayList<Templates> templatesList;
-    TemplateListener sendData;
+    TemplateListener templateListener;
 
-    public TemplateAdapter(Context context, ArrayList<Templates> templates, TemplateListener sendData) {
+    public TemplateAdapter(Context context, ArrayList<Templates> templates, TemplateListener templateListener) {
         this.context = context;
         this.templatesList = templates;
-        this.sendData = sendData;
+        this.templateListener = templateListener;
 
     }
 
@@ -75,7 +75,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
                     // ignored.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
-                    sendData.onTemplateClickListener(templatesList.get(getAdapterPosition()));
+                    templateListener.onTemplateClickListener(templatesList.get(getAdapterPosition()));
                 }
             });
         }

@@ -25,9 +25,9 @@ public class TemplateDetailsAdapter extends RecyclerView.Adapter<TemplateDetails
     ArrayList<Templates> templatesList;
     SendData sendData;
 
-    public TemplateDetailsAdapter(Context context, ArrayList<Templates> profileList, SendData sendData) {
+    public TemplateDetailsAdapter(Context context, ArrayList<Templates> templates, SendData sendData) {
         this.context = context;
-        templatesList = profileList;
+        templatesList = templates;
         this.sendData = sendData;
 
     }
