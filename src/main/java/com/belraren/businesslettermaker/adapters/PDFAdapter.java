@@ -31,28 +31,28 @@ import java.util.List;
  */
 public class PDFAdapter extends RecyclerView.Adapter<PDFAdapter.ViewHolder> {
 
-    private List<PDFModel> file;
+    private List<PDFModel> fileList;
     private Context context;
     private ItemClickListener clickListener;
 
-    public PDFAdapter(Context context, List<PDFModel> file, ItemClickListener itemClickListener) {
+    public PDFAdapter(Context context, List<PDFModel> fileList, ItemClickListener itemClickListener) {
         this.context = context;
-        this.file = file;
+        this.fileList = fileList;
         this.clickListener = itemClickListener;
     }
 
 
     @Override
     public int getItemCount() {
-        return file.size();
+        return fileList.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull PDFAdapter.ViewHolder holder, int position) {
 
-        holder.txtName.setText(file.get(position).getName());
-        holder.txtDate.setText(file.get(position).getDateAndTime());
-        holder.txtSize.setText(file.get(position).getSize());
+        holder.txtName.setText(fileList.get(position).getName());
+        holder.txtDate.setText(fileList.get(position).getDateAndTime());
+        holder.txtSize.setText(fileList.get(position).getSize());
 
         // Set again on every bind because holders are recycled. The menu acts on the position
         // captured at this bind.
@@ -66,23 +66,23 @@ public class PDFAdapter extends RecyclerView.Adapter<PDFAdapter.ViewHolder> {
                     public boolean onMenuItemClick(MenuItem item) {
                         int i = item.getItemId();
                         if (i == R.id.share) {
-                            shareFile(file.get(position).getFile());
+                            shareFile(fileList.get(position).getFile());
 
                         } else if (i == R.id.delete) {
                             // The list and screen change only when the file exists and delete()
                             // returns true. A missing file gives no toast and no change.
-                            File file1 = new File(file.get(position).getFile());
+                            File pdfFile = new File(fileList.get(position).getFile());
 
-                            if (file1.exists()) {
-                                if (file1.delete()) {
-                                    Toast.makeText(context, "file Deleted :" + file.get(position).getName(), Toast.LENGTH_SHORT).show();
+                            if (pdfFile.exists()) {
+                                if (pdfFile.delete()) {
+                                    Toast.makeText(context, "file Deleted :" + fileList.get(position).getName(), Toast.LENGTH_SHORT).show();
                                     // Removes the entry from the caller's list, then refreshes
                                     // every row.
-                                    file.remove(position);
+                                    fileList.remove(position);
                                     notifyDataSetChanged();
 
                                 } else {
-                                    Toast.makeText(context, "file not Deleted :" + file.get(position).getName(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "file not Deleted :" + fileList.get(position).getName(), Toast.LENGTH_SHORT).show();
 
                                 }
                             }
@@ -115,7 +115,7 @@ public class PDFAdapter extends RecyclerView.Adapter<PDFAdapter.ViewHolder> {
 
         Log.d("PATH", "" + path);
 
-        File imageFile = new File(path);
+        File pdfFile = new File(path);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         // The wildcard type lets any share target offer itself.
@@ -125,9 +125,9 @@ public class PDFAdapter extends RecyclerView.Adapter<PDFAdapter.ViewHolder> {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The authority must match the FileProvider declared for the app. getUriForFile throws
         // IllegalArgumentException for a file outside its configured paths.
-        Uri photoURI = FileProvider.getUriForFile(context, "com.belraren.businesslettermaker.provider", imageFile);
+        Uri fileUri = FileProvider.getUriForFile(context, "com.belraren.businesslettermaker.provider", pdfFile);
 
-        intent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         try {
             // A chooser is always shown. If no activity can take the intent, the exception becomes
             // a toast.
