@@ -190,8 +190,8 @@ public class LetterDisplayActivity extends AppCompatActivity {
         // text itself is left in place.
         if (toreplace == null || toreplace.length() == 0
                 || replacewith == null || replacewith.length() == 0) {
-            String t22 = toreplace.replace("#", "");
-            String divs = "id=\"" + t22 + "\"";
+            String id = toreplace.replace("#", "");
+            String divs = "id=\"" + id + "\"";
             return htmlString.replace(divs, "style=\"display:none;\"");
         }
         // Replaces every occurrence, not just the first.

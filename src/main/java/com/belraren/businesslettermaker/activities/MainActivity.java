@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
      * there is no ad, the ad is not loaded, or show throws, and otherwise from onAdClosed after
      * the ad is dismissed.
      */
-    public static void BackPressedAd(adBackScreenListener adback_endlistener) {
-        mAdBackScreenListener = adback_endlistener;
+    public static void BackPressedAd(adBackScreenListener backScreenListener) {
+        mAdBackScreenListener = backScreenListener;
         if (admob_interstitial == null) {
             BackScreen();
         } else {
@@ -637,13 +637,13 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("InlinedApi")
     private void uriparse(String strURL) {
         Uri uriUrl = Uri.parse(strURL);
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uriUrl);
-        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, uriUrl);
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
         try {
-            startActivity(goToMarket);
+            startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri
                     .parse(strURL)), null));
